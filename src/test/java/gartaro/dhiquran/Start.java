@@ -26,17 +26,17 @@ public class Start {
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
         System.out.println("== " + activity.getTitle() + " (" + launcher.getSimpleName() + ")");
-        print(activity.getWindow().getDecorView(), new StringBuilder());
+        print(activity.getWindow().getDecorView());
         System.out.println();
     }
 
-    private static void print(View view, StringBuilder line) {
+    private static void print(View view) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView) {
             System.out.print(((TextView) view).getText() + "  ");
         } else if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) print(group.getChildAt(i), line);
+            for (int i = 0; i < group.getChildCount(); i++) print(group.getChildAt(i));
             if (group.getParent() instanceof android.widget.ListView) System.out.println();
         }
     }
