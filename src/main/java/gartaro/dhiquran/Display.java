@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.speech.tts.TextToSpeech;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +21,7 @@ import java.util.regex.Pattern;
 
 /**
  * Shows one sura as a list of aya rows, each with the Arabic text and a translation. A long press
- * toggles a bookmark on a row.
+ * toggles a bookmark on a row; a tap speaks the row's translation.
  */
 public class Display extends Activity{
 
@@ -30,6 +31,7 @@ public class Display extends Activity{
 
 	private Typeface tface;
 	private Typeface etface;
+	private TextToSpeech speech;
 
 	public void onCreate(Bundle savedInstanceState)
 	{
@@ -134,16 +136,26 @@ public class Display extends Activity{
 			}
 		});
 
+		speech = new TextToSpeech(this, null);
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-
-				
+				if (position > 0) {   //header view adds one position
 				TextView tt = (TextView) v.findViewById(R.id.ttext);
 				String tts= tt.getText().toString();
+				if (lang.equalsIgnoreCase("DH"))
+					tts = getlatinthaana(tts);
+				speech.speak(tts, TextToSpeech.QUEUE_FLUSH, null, null);
+				}
 			}
 		});
 		// Position aya skips the header, so aya 5 lands on index 4, the fifth row.
 		list.setSelection(aya);
+	}
+
+	@Override
+	protected void onDestroy() {
+		speech.shutdown();
+		super.onDestroy();
 	}
 
 	public class SurahContentAdapter extends BaseAdapter {
