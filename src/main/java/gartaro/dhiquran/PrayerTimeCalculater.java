@@ -70,7 +70,7 @@ public class PrayerTimeCalculater {
 			for (int i = 0; i < times.length; i++) {
 				double[] sun = sunPosition(jd + (times[i] - timezone) / 24);
 				double noon = 12 + timezone - longitude / 15 - sun[1];
-				next[i] = noon + sign(i) * hourAngle(i, sun[0], latitude);
+				next[i] = noon + (i < 2 ? -1 : 1) * hourAngle(i, sun[0], latitude);
 			}
 			times = next;
 		}
@@ -78,10 +78,6 @@ public class PrayerTimeCalculater {
 		for (int i = 0; i < times.length; i++)
 			result.add(format(times[i] + offsets[i] / 60.0));
 		return result;
-	}
-
-	private static int sign(int time) {
-		return time < 2 ? -1 : time == 2 ? 0 : 1;
 	}
 
 	/** Hours between the sun's noon and the given time, from the declination in degrees. */
