@@ -35,7 +35,7 @@ public class BookmarksSettingsTest {
         list.getOnItemLongClickListener().onItemLongClick(list, row, position, position);
     }
 
-    private static <T extends Activity> T openFromMenu(int item, Class<T> screen) {
+    static <T extends Activity> T openFromMenu(int item, Class<T> screen) {
         Home home = Robolectric.buildActivity(Home.class).setup().get();
         shadowOf(home).clickMenuItem(item);
         Intent intent = shadowOf(home).getNextStartedActivity();

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -21,7 +20,6 @@ import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,14 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 6: prayer times from Home's menu, and the calculation they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class PrayerTimesTest {
-
-    private static PrayerTimes openFromMenu() {
-        Home home = Robolectric.buildActivity(Home.class).setup().get();
-        shadowOf(home).clickMenuItem(R.id.pbox);
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals(PrayerTimes.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(PrayerTimes.class, intent).setup().get();
-    }
 
     private static int minutes(String time) {
         String[] parts = time.split("[: ]");
@@ -66,7 +56,7 @@ public class PrayerTimesTest {
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, makkah);
 
-        PrayerTimes screen = openFromMenu();
+        PrayerTimes screen = BookmarksSettingsTest.openFromMenu(R.id.pbox, PrayerTimes.class);
         Dialog notice = ShadowDialog.getLatestDialog();
         assertTrue(notice.isShowing());
         notice.findViewById(R.id.okbutton).performClick();
@@ -88,7 +78,7 @@ public class PrayerTimesTest {
 
     @Test
     public void withoutLocationTheMessageRowAndToastShow() {
-        PrayerTimes screen = openFromMenu();
+        PrayerTimes screen = BookmarksSettingsTest.openFromMenu(R.id.pbox, PrayerTimes.class);
         assertEquals("Unable to obtain location.", HomeTest.text(HomeTest.row(screen, R.id.surahlist, 0), R.id.snumb));
         assertEquals("", HomeTest.text(HomeTest.row(screen, R.id.surahlist, 0), R.id.sname_ar));
         assertEquals("Unable to obtain location. Please try again later.", ShadowToast.getTextOfLatestToast());
