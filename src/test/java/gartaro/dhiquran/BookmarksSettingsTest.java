@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 3, 4 and 5: bookmarking an aya, the Bookmarks screen and Settings. */
+/** Bookmarking an aya, the Bookmarks screen and Settings. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarksSettingsTest {
 

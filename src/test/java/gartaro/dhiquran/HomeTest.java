@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1 and 2: the first start, the sura list and reading a sura. */
+/** The first start, the sura list and reading a sura. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

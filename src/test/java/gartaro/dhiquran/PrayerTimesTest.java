@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: prayer times from Home's menu, and the calculation they rest on. */
+/** Prayer times from Home's menu, and the calculation they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class PrayerTimesTest {
 

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-/** Job 7: a tap on an aya row speaks its translation. */
+/** A tap on an aya row speaks its translation. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeechTest {
 
