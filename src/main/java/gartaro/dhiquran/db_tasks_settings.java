@@ -6,32 +6,32 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 public class db_tasks_settings {
-    static String to_bookmarks(Context context, int s, int a, String h) {
+    static String to_bookmarks(Context context, int sura, int aya, String hint) {
         try {
-            db_handler_settings h2 = new db_handler_settings(context);
-            SQLiteDatabase sqlDB = h2.getWritableDatabase();
+            db_handler_settings dbSettings = new db_handler_settings(context);
+            SQLiteDatabase sqlDB = dbSettings.getWritableDatabase();
             ContentValues values = new ContentValues();
-            values.put("sura", s);
-            values.put("aya", a);
-            values.put("hint", h);
+            values.put("sura", sura);
+            values.put("aya", aya);
+            values.put("hint", hint);
             // The result is "OK" whether or not the insert succeeded, because failures are
             // swallowed.
             sqlDB.insert("bookmarks", null, values);
             sqlDB.close();
-            h2.close();
+            dbSettings.close();
         } catch (Exception ex) { ex.toString(); }
         return "OK";
     }
 
-    static String del_bookmarks(Context context, int s, int a) {
+    static String del_bookmarks(Context context, int sura, int aya) {
         try {
-            db_handler_settings h2 = new db_handler_settings(context);
-            SQLiteDatabase sqlDB = h2.getWritableDatabase();
+            db_handler_settings dbSettings = new db_handler_settings(context);
+            SQLiteDatabase sqlDB = dbSettings.getWritableDatabase();
             // Removes every row matching both values, so duplicate bookmarks go together. The
             // result is "OK" even when the delete throws.
-            sqlDB.delete("bookmarks", "sura=" + s + " and aya=" + a + ";", null);
+            sqlDB.delete("bookmarks", "sura=" + sura + " and aya=" + aya + ";", null);
             sqlDB.close();
-            h2.close();
+            dbSettings.close();
         } catch (Exception ex) { ex.toString(); }
         return "OK";
     }
@@ -79,7 +79,7 @@ public class db_tasks_settings {
             sett[2] = cSettings.getInt(2);
             int tmp = cSettings.getInt(3);
             // A stored value of zero or less in column 3 is reported as 1.
-            sett[3] = (tmp <= 0) ? 1 : cSettings.getInt(3);
+            sett[3] = (tmp <= 0) ? 1 : tmp;
             cSettings.moveToNext();
         }
         cSettings.close();
@@ -119,15 +119,15 @@ public class db_tasks_settings {
      * Each array needs at least one slot per bookmark row. An overflow is caught, leaving the
      * arrays only partly filled.
      */
-    static void from_bookmark_list(Context context, String[] hintures, int[] suras, int[] ayas) {
+    static void from_bookmark_list(Context context, String[] hints, int[] ayas, int[] suras) {
         try {
             db_handler_settings dbSettings = new db_handler_settings(context);
             SQLiteDatabase mDB = dbSettings.getReadableDatabase();
             Cursor cData = mDB.query("bookmarks", null, null, null, null, null, null);
             int i = 0; cData.moveToFirst();
             while (!cData.isAfterLast()) {
-                ayas[i] = cData.getInt(0); suras[i] = cData.getInt(1);
-                hintures[i] = cData.getString(2); cData.moveToNext(); i++;
+                suras[i] = cData.getInt(0); ayas[i] = cData.getInt(1);
+                hints[i] = cData.getString(2); cData.moveToNext(); i++;
             }
             cData.close();
             mDB.close();
