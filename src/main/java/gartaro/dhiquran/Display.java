@@ -104,30 +104,30 @@ public class Display extends Activity{
 			public boolean onItemLongClick(AdapterView<?> parent, View v, int position, long id) {
 				if (position > 0) {   //header view adds one position
 					if (colorarray[position-1] == 0xFF6CEBEB) {
-						TextView color1 = (TextView)v.findViewById(R.id.qtext);
-						TextView color2 = (TextView)v.findViewById(R.id.ttext);
+						TextView qtext = (TextView)v.findViewById(R.id.qtext);
+						TextView ttext = (TextView)v.findViewById(R.id.ttext);
 						// colorarray is updated too, because rows are rebuilt from it whenever
 						// they scroll back into view.
 						colorarray[position-1] =0;
 						// Parity is flipped against getView, which shades by index. Position 2 is
 						// index 1, which is odd, so both give 0xFFF3F3E9.
 						if (position%2 ==0) {
-							color1.setBackgroundColor(0xFFF3F3E9);
-							color2.setBackgroundColor(0xFFF3F3E9);
+							qtext.setBackgroundColor(0xFFF3F3E9);
+							ttext.setBackgroundColor(0xFFF3F3E9);
 						}
 						else {
-							color1.setBackgroundColor(0xFFDEDEC3);
-							color2.setBackgroundColor(0xFFDEDEC3);
+							qtext.setBackgroundColor(0xFFDEDEC3);
+							ttext.setBackgroundColor(0xFFDEDEC3);
 						}
 						// The list position, not the zero-based index, is passed to the bookmark
 						// store.
 						db_tasks_settings.del_bookmarks(Display.this.getBaseContext(), sura, position);
 					}
 					else {
-						TextView v1 = (TextView)v.findViewById(R.id.qtext);
-						TextView v2 = (TextView)v.findViewById(R.id.ttext);
-						v1.setBackgroundColor(0xFF6CEBEB);
-						v2.setBackgroundColor(0xFF6CEBEB);
+						TextView qtext = (TextView)v.findViewById(R.id.qtext);
+						TextView ttext = (TextView)v.findViewById(R.id.ttext);
+						qtext.setBackgroundColor(0xFF6CEBEB);
+						ttext.setBackgroundColor(0xFF6CEBEB);
 						colorarray[position-1] = 0xFF6CEBEB;
 						db_tasks_settings.to_bookmarks(Display.this.getBaseContext(), sura, position , "Bookmark || " +String.valueOf(sura)+"::" + String.valueOf(position));
 					}
@@ -233,10 +233,10 @@ public class Display extends Activity{
 				// occurrence of the run and writes the result back into ttexts.
 				Matcher t = Pattern.compile("([\u0780-\u07BF]+)([\u0600-\u06FF]|[\u0750-\u077F]|[\uFB50-\uFC3F]|[\uFE70-\uFEFC])+").matcher(ttexts[position]);
 				while(t.find()) {
-					String mt = t.group(0).toString();
+					String mt = t.group(0);
 					Matcher et = Pattern.compile("([\u0780-\u07BF]+)").matcher(mt);
 					if (et.find())
-						ttexts[position]=ttexts[position].replace(et.group(0).toString(), et.group(0).toString()+" ");
+						ttexts[position]=ttexts[position].replace(et.group(0), et.group(0)+" ");
 				}
 				
 					holder.ttext.setTypeface(tface);			
@@ -287,7 +287,7 @@ public class Display extends Activity{
 				tx= tx+",";
 			else 
 				if (dthtexts.charAt(i) >= 1920 && dthtexts.charAt(i)<= 1969)			
-					tx = tx+charlatin[(int)dthtexts.charAt(i)-1920];
+					tx = tx+charlatin[dthtexts.charAt(i)-1920];
 				else 
 					tx = tx+dthtexts.charAt(i);
 
@@ -302,7 +302,7 @@ public class Display extends Activity{
 	 * "UN", which the later "U" rule turns into "ooN".
 	 */
 	public String mapper(String text){	
-		text= text = text.replaceAll("ai", "i");
+		text = text.replaceAll("ai", "i");
 		text = text.replaceAll("L","lh");
 		text = text.replaceAll("wai ", "ai ");
 		text = text.replaceAll("aw", "a");
@@ -330,7 +330,6 @@ public class Display extends Activity{
 		text= text.replaceAll("ae","e");
 		text= text.replaceAll("T","t");
 		text = text.replaceAll("x","sh");// 'sh' as in sheep
-		text = text.replaceAll("U","oo");
 		text = text.replaceAll("U","oo");
 		text = text.replaceAll("aaa","aa");
 		return text;
