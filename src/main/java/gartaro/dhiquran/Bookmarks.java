@@ -57,11 +57,11 @@ public class Bookmarks extends Activity {
 		private int[] bsuranos;
 		private LayoutInflater mInflater;
 
-		public SurahListAdapter(Context context, String[] nnames, int[] ayanos,
+		public SurahListAdapter(Context context, String[] names, int[] ayanos,
 				int[] suranos) {
 			super();
 
-			bnames = nnames;
+			bnames = names;
 			bayanos = ayanos;
 			bsuranos = suranos;
 

@@ -65,12 +65,10 @@ public class PrayerTimes extends Activity {
 			ArrayList<String> prayerTimes = ptc.getPrayerTimes(cal, lat, lng, timezone);
 			ArrayList<String> prayerNames = ptc.getTimeNames();			
 			// This assumes both lists hold at least seven entries; only the first seven are shown.
-			String[] timesx = {prayerTimes.get(0),prayerTimes.get(1),prayerTimes.get(2),prayerTimes.get(3),
+			times = new String[] {prayerTimes.get(0),prayerTimes.get(1),prayerTimes.get(2),prayerTimes.get(3),
 					prayerTimes.get(4),prayerTimes.get(5),prayerTimes.get(6)};			
-			String[] nimesx ={prayerNames.get(0),prayerNames.get(1),prayerNames.get(2),prayerNames.get(3),
+			pnames = new String[] {prayerNames.get(0),prayerNames.get(1),prayerNames.get(2),prayerNames.get(3),
 					prayerNames.get(4),prayerNames.get(5),prayerNames.get(6)};
-			times = timesx;
-			pnames = nimesx;
 		}
 		
 		ListView  prayertimes = (ListView) findViewById(R.id.surahlist);
@@ -95,11 +93,10 @@ public class PrayerTimes extends Activity {
 			
 			Date currentDate = new Date();
 			SimpleDateFormat sdf = new SimpleDateFormat("EEE MMM dd, yyyy");
-			StringBuilder nowDate =  new StringBuilder( sdf.format(currentDate));
 		
 			// With an empty first name (no location), date stays null, so the rows show no date.
 			if (!names[0].equalsIgnoreCase(""))
-			date = nowDate.toString();
+			date = sdf.format(currentDate);
 			mInflater = LayoutInflater.from(context);
 		}
 

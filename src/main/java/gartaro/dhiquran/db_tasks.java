@@ -227,7 +227,7 @@ public class db_tasks {
 		try {
 			db_handler dbHelper = new db_handler(context);
 			SQLiteDatabase db = dbHelper.getReadableDatabase();
-			Cursor cursor = db.query("names", null, "sura=" + surah + " and lang=?", new String[] { String.valueOf(lang) },null, null, null);
+			Cursor cursor = db.query("names", null, "sura=" + surah + " and lang=?", new String[] { lang },null, null, null);
 			cursor.moveToFirst();
 			while (!cursor.isAfterLast()) {
 				temp = cursor.getString(1);
@@ -250,7 +250,7 @@ public class db_tasks {
 		try {
 			db_handler dbHelper = new db_handler(context);
 			SQLiteDatabase db = dbHelper.getReadableDatabase();
-			Cursor cursor = db.query("names", null, "lang=?", new String[] { String.valueOf(lang) }, null, null, null);
+			Cursor cursor = db.query("names", null, "lang=?", new String[] { lang }, null, null, null);
 			cursor.moveToFirst();
 			int i = 0;
 			while (!cursor.isAfterLast()) {
@@ -325,7 +325,7 @@ public class db_tasks {
 		try {
 			db_handler dbHelper = new db_handler(context);
 			SQLiteDatabase db = dbHelper.getReadableDatabase();
-			Cursor cursor = db.query("translations", null, "sura=" + surah+ " and lang =?", new String[] { String.valueOf(lang) }, null, null, null);
+			Cursor cursor = db.query("translations", null, "sura=" + surah+ " and lang =?", new String[] { lang }, null, null, null);
 			cursor.moveToFirst();
 			int i = 0;
 			while (!cursor.isAfterLast()) {
